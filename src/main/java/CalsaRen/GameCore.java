@@ -313,7 +313,7 @@ abstract public class GameCore extends Canvas {
 		/** 遊戲螢幕 */
 		Canvas screen;
 		/** 遊戲狀態(0.執行 1.暫停) */
-		int stop = 0;// 0:run 1:pause
+		volatile int stop = 0;// 0:run 1:pause
 
 		/**
 		 * 建構子
