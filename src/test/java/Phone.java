@@ -77,6 +77,20 @@ class Phone {
 		press(screen.getKeyCode(action));
 	}
 
+	/** 排好一家的手牌 */
+	static void hand(int seat, int... cards) {
+		System.arraycopy(cards, 0, GameScreen.m_Card[seat], 0, cards.length);
+		GameScreen.m_CardNum[seat] = cards.length;
+	}
+
+	/** 輪到玩家任意出 */
+	static void lead(int... cards) {
+		hand(0, cards);
+		GameScreen.m_Turn = 0;
+		GameScreen.m_TableSeat = -1;
+		GameScreen.m_First = false;
+	}
+
 	/** 畫面上一點的顏色 */
 	static int pixel(int x, int y) {
 		int[] rgb = new int[1];
