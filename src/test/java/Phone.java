@@ -18,7 +18,6 @@ class Phone {
 	static void start() throws Exception {
 		GirlBig2 old = GirlBig2.m_Midlet;
 		if (old == null) {
-			System.setProperty("java.awt.headless", "true");
 			Headless.main(new String[] { "--resizableDevice", "240", "300",
 					"--appclassloader", "system", "GirlBig2" });
 		} else {
