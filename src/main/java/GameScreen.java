@@ -69,7 +69,6 @@ public class GameScreen extends GameCore {
 	/** 桌上的牌 */
 	public static int m_Table[] = new int[5];
 	public static int m_TableNum;
-	public static int m_TableValue;
 	/** 桌上的牌是誰出的(-1:任意出) */
 	public static int m_TableSeat;
 	/** 輪到誰 */
@@ -313,7 +312,7 @@ public class GameScreen extends GameCore {
 			findPlay(seat, 1, -1);
 			doPlay(seat, 1);
 		} else {
-			doPlay(seat, findPlay(seat, m_TableNum, m_TableValue) ? m_TableNum : 0);
+			doPlay(seat, findPlay(seat, m_TableNum, playValue(m_Table, m_TableNum)) ? m_TableNum : 0);
 		}
 	}
 
@@ -331,7 +330,7 @@ public class GameScreen extends GameCore {
 		} else {
 			int value = playValue(m_Play, n);
 			if (value < 0 || (m_First && m_Play[0] != 0)
-					|| (m_TableSeat != -1 && (n != m_TableNum || value <= m_TableValue))) {
+					|| (m_TableSeat != -1 && (n != m_TableNum || value <= playValue(m_Table, n)))) {
 				return false;
 			}
 			// 從手牌移除
@@ -350,7 +349,6 @@ public class GameScreen extends GameCore {
 				m_Table[j] = m_Play[j];
 			}
 			m_TableNum = n;
-			m_TableValue = value;
 			m_TableSeat = seat;
 			m_First = false;
 			m_Pass[seat] = false;
