@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Player;
 
 import org.junit.After;
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 import CalsaRen.GameCore;
+import CalsaRen.GameUtil;
 
 /**
  * 啟動、首頁、主選單
@@ -71,11 +73,29 @@ public class MenuTest {
 		Phone.menu(3);
 		assertEquals(GameMenu.GAME_HELP, GameScreen.menu.m_MainMenuIdex);
 		assertEquals(0, GameScreen.menu.m_HelpIndex);
-		Phone.key(Canvas.DOWN);
+		Phone.screen.keyPressed(Phone.screen.getKeyCode(Canvas.DOWN));
+		Phone.frame();
+		Phone.frame();// 按住不放只翻一頁
 		assertEquals(1, GameScreen.menu.m_HelpIndex);
 		Phone.press('5');
 		assertEquals(GameMenu.MAIN_MENU, GameScreen.menu.m_MainMenuIdex);
 		assertEquals(3, GameScreen.menu.m_MenuSelectIndex);
+	}
+
+	@Test
+	public void colourStringShowsItsColour() throws Exception {
+		Phone.start();
+		Graphics g = Phone.shot.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, 20, 20);
+		g.setColor(255, 0, 0);
+		GameUtil.drawColorString(g, "8", 0, 0, 0);
+		boolean red = false;// 白字蓋不住的紅色
+		for (int i = 0; i < 400; i++) {
+			int p = Phone.pixel(i % 20, i / 20);
+			red |= (p >> 16) - (p >> 8 & 0xff) > 0x80;
+		}
+		assertTrue(red);
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class GameUtil {
 	public static void drawColorString(Graphics g, String str, int x, int y,
 			int c) {
 
-		g.drawString(str, x + GameCore.LEFT_X, y + GameCore.LEFT_Y, c);
+		g.drawString(str, x + GameCore.LEFT_X + 1, y + GameCore.LEFT_Y + 1, c);
 		g.setColor(255, 255, 255);
 		g.drawString(str, x + GameCore.LEFT_X, y + GameCore.LEFT_Y, c);
 
