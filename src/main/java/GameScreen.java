@@ -205,12 +205,9 @@ public class GameScreen extends GameCore {
 		}
 		// 最後出的牌
 		if (m_TableSeat != -1) {
-			int x = GameDef.GAME_POSXY[7][m_TableSeat * 2];
-			int y = GameDef.GAME_POSXY[7][m_TableSeat * 2 + 1];
-			if (m_TableSeat == 0) {
-				x = GameDef.GAME_POSXY[0][0];
-				y = GameDef.GAME_POSXY[0][1];
-			}
+			int[] p = GameDef.GAME_POSXY[m_TableSeat == 0 ? 0 : 7];// 玩家的在第0列
+			int x = p[m_TableSeat * 2];
+			int y = p[m_TableSeat * 2 + 1];
 			for (int i = 0; i < m_TableNum; i++) {
 				GameUtil.drawClipImage(g, card_img, x + i * GameDef.GAME_POSXY[1][2],
 						y, m_Table[i], CARD_W, CARD_H);
