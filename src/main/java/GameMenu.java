@@ -24,7 +24,7 @@ public class GameMenu {
 	public static boolean m_Update;
 
 	/** 主要選項 */
-	public int m_MainMenuIdex;
+	public int m_MainMenuIndex;
 	/** 上次主要選項 */
 	public int m_OldMenuIndex;
 	/** 選單選項 */
@@ -148,7 +148,7 @@ public class GameMenu {
 	public void keyAction() {
 		// Arrows are ignored on the help screen, so the hidden cursor keeps the item that opened
 		// help.
-		if (m_MainMenuIdex != GAME_HELP) {// 非help畫面處理選單選項
+		if (m_MainMenuIndex != GAME_HELP) {// 非help畫面處理選單選項
 
 			// 上、左鍵
 			if (GameCore.m_KeyState[2]
@@ -176,7 +176,7 @@ public class GameMenu {
 			}
 		}
 
-		switch (m_MainMenuIdex) {// 主選單事件處理
+		switch (m_MainMenuIndex) {// 主選單事件處理
 
 		case MAIN_MENU:
 			// Index 5 is FIRE in GameCore's key mapping.
@@ -228,7 +228,7 @@ public class GameMenu {
 
 			} else if (m_MenuSelectIndex == 3) {// 遊戲說明
 
-				m_MainMenuIdex = GAME_HELP;
+				m_MainMenuIndex = GAME_HELP;
 				// Help is entered without setMenu, so m_MenuSelectIndex stays 3 while help is
 				// shown.
 				m_PreStart = true;
@@ -332,8 +332,8 @@ public class GameMenu {
 				if (m_HelpIndex >= HELP_WORD.length) {
 					m_HelpIndex = 0;
 					// This must be reset before setMenu, which indexes m_MenuItem by
-					// m_MainMenuIdex. That table has rows only for 0..2, not GAME_HELP (3).
-					m_MainMenuIdex = 0;
+					// m_MainMenuIndex. That table has rows only for 0..2, not GAME_HELP (3).
+					m_MainMenuIndex = 0;
 					// The saved main-menu cursor becomes 3, so the cursor comes back on the help
 					// item.
 					setMenu(-1, -1, MAIN_MENU, false);
@@ -355,17 +355,17 @@ public class GameMenu {
 	 * @param int index
 	 */
 	public void setMenu(int posx, int posy, int index, boolean clear_select) {
-		// Saves the outgoing menu's cursor. m_MainMenuIdex must be 0..2 here.
-		m_MenuItem[m_MainMenuIdex][0] = m_MenuSelectIndex;
-		m_OldMenuIndex = m_MainMenuIdex;
-		m_MainMenuIdex = index;
+		// Saves the outgoing menu's cursor. m_MainMenuIndex must be 0..2 here.
+		m_MenuItem[m_MainMenuIndex][0] = m_MenuSelectIndex;
+		m_OldMenuIndex = m_MainMenuIndex;
+		m_MainMenuIndex = index;
 		// m_MenuNum bounds the cursor wrap in keyAction.
-		m_MenuNum = m_MenuItem[m_MainMenuIdex][1];
+		m_MenuNum = m_MenuItem[m_MainMenuIndex][1];
 
 		if (clear_select) {
 			m_MenuSelectIndex = 0;
 		} else {
-			m_MenuSelectIndex = m_MenuItem[m_MainMenuIdex][0];
+			m_MenuSelectIndex = m_MenuItem[m_MainMenuIndex][0];
 		}
 
 		// With a font width of 12 and the 6-word main menu: width 48, height 12*6 + 5*5 = 97,
@@ -373,8 +373,8 @@ public class GameMenu {
 		m_Space = GameCore.m_FontSizeWidth + 5;
 		m_Width = GameCore.m_FontSizeWidth
 				* 4;
-		m_Height = GameCore.m_FontSizeWidth * MENU_WORD[m_MainMenuIdex].length
-				+ (MENU_WORD[m_MainMenuIdex].length - 1) * 5;
+		m_Height = GameCore.m_FontSizeWidth * MENU_WORD[m_MainMenuIndex].length
+				+ (MENU_WORD[m_MainMenuIndex].length - 1) * 5;
 		m_Update = true;
 
 		if (posx == -1) {
@@ -399,7 +399,7 @@ public class GameMenu {
 		// Keys are handled before drawing, so a frame already shows that frame's selection.
 		keyAction();
 
-		if (m_MainMenuIdex == GAME_HELP) {// 繪製幫助字串
+		if (m_MainMenuIndex == GAME_HELP) {// 繪製幫助字串
 
 			// Help is drawn only when a page changes; other frames leave the screen as it is.
 			if (m_PreStart) {// 繪製幫助
@@ -416,7 +416,7 @@ public class GameMenu {
 			g.fillRect(0, 0, GameDef.PLAY_SCREEN_WIDTH,
 					GameDef.PLAY_SCREEN_HEIGHT);
 
-			if (m_MainMenuIdex == GAME_MENU) {
+			if (m_MainMenuIndex == GAME_MENU) {
 				g
 						.drawImage(
 								GameScreen.menu3_img,

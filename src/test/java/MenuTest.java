@@ -71,14 +71,14 @@ public class MenuTest {
 	@Test
 	public void helpTurnsPagesAndComesBackOnHelpItem() throws Exception {
 		Phone.menu(3);
-		assertEquals(GameMenu.GAME_HELP, GameScreen.menu.m_MainMenuIdex);
+		assertEquals(GameMenu.GAME_HELP, GameScreen.menu.m_MainMenuIndex);
 		assertEquals(0, GameScreen.menu.m_HelpIndex);
 		Phone.screen.keyPressed(Phone.screen.getKeyCode(Canvas.DOWN));
 		Phone.frame();
 		Phone.frame();// 按住不放只翻一頁
 		assertEquals(1, GameScreen.menu.m_HelpIndex);
 		Phone.press('5');
-		assertEquals(GameMenu.MAIN_MENU, GameScreen.menu.m_MainMenuIdex);
+		assertEquals(GameMenu.MAIN_MENU, GameScreen.menu.m_MainMenuIndex);
 		assertEquals(3, GameScreen.menu.m_MenuSelectIndex);
 	}
 

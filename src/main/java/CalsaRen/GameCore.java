@@ -70,7 +70,7 @@ abstract public class GameCore extends Canvas {
 	/** 遊戲循環 */
 	private runGame m_Run;
 
-	public static long m_CurrectTime = 0;
+	public static long m_CurrentTime = 0;
 	/**
 	 * 初始化函數
 	 */
