@@ -250,7 +250,7 @@ public class GameMenu {
 					
 					GameScreen.girl_img = GameUtil.createImage("girl00.png");
 					
-					GameCore.setGameState(109);
+					GameCore.setGameState(GameScreen.GAME_ALBUM);
 					GameCore.setGameControl(GameCore.SUPER_GAME_CONTROL);
 					
 				}
