@@ -134,10 +134,7 @@ abstract public class GameCore extends Canvas {
 	 */
 	public void keyPressed(int keyCode) {
 
-		int getkey = 0;
-		keypad = 0;
-
-		getkey = getGameAction(keyCode);
+		int getkey = getGameAction(keyCode);
 		keypad = keyCode;
 		// 左軟鍵
 		int keyNum = GameDef.LEFT_SYSTEM_KEY.length;
@@ -157,16 +154,15 @@ abstract public class GameCore extends Canvas {
 		}
 
 		// 數字鍵
-		if (keypad >= 48 && keypad <= 57) {
-			// Character codes '0'..'9' (48..57) map to indices 0..9.
-			m_KeyIndex = keypad - 48;
+		if (keypad >= KEY_NUM0 && keypad <= KEY_NUM9) {
+			m_KeyIndex = keypad - KEY_NUM0;
 		}
 		// *鍵
-		else if (keypad == 42) {
+		else if (keypad == KEY_STAR) {
 			m_KeyIndex = 10;
 		}
 		// #鍵
-		else if (keypad == 35) {
+		else if (keypad == KEY_POUND) {
 			m_KeyIndex = 11;
 		}
 
