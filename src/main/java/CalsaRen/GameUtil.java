@@ -142,10 +142,8 @@ public class GameUtil {
 	 */
 	public static void drawImage(Graphics g, Image img, int x, int y, int c) {
 
-		int xx = 0;
-		int yy = 0;
-		xx = x;
-		yy = y;
+		int xx = x;
+		int yy = y;
 		// -1 centres the image: a 100-pixel-wide image lands at x = (240-100)/2 = 70. -1 itself
 		// cannot be used as a coordinate.
 		if (x == -1) {
